@@ -243,7 +243,7 @@ public class JarFileFormatAnalyzer {
 	  }
 
 	  public static void main(String[] args) {
-	    FileFormatAnalyzer fda = new FileFormatAnalyzer(args[0]);
+	    JarFileFormatAnalyzer fda = new JarFileFormatAnalyzer(args[0]);
 
 	    fda.analysisLineBreaker(checkAll);
 	    fda.analysisDelimiter(fda.theLineBreaker, checkAll);

@@ -84,9 +84,9 @@ public class FisherExact {
         // find the location of smallest elements
         if (a <= b && a <= c && a <= d) {
             min = a;
-            diag = b;
+            diag = d;
             other1 = c;
-            other2 = d;
+            other2 = b;
         } else if (b <= a && b <= c && b <= d) {
             min = b;
             diag = c;
