@@ -67,6 +67,16 @@ public class ProgramsTest {
     }
 
     @Test
+    public void formatAnalyzersSkipUnsteadyCharacters() throws Exception {
+        // the 'α' is past the first 256 characters, the ' ' is missing from the first lines
+        file("res/s.txt", "id;name\n1;\u03b1\n2;big cat\n");
+        String report = "line breaker: \\n\ndelimiter: ;\nInteger Check:\tfalse\tfalse\nNullity Check:\tnotNull\tnotNull\n"
+                + "Lengths:      \t2\t7\nmaximum column count: 2\nminimum column count: 2\nline count:3\nexit 0";
+        assertEquals(report, run("", "bio301.fileutil.FileFormatAnalyzer", "res/s.txt"));
+        assertEquals(report, run(File.pathSeparator + tmp.getRoot() + "/res", "bio301.fileutil.JarFileFormatAnalyzer", "/s.txt"));
+    }
+
+    @Test
     public void escapeStringTokenizerUnescapesAndSplits() throws Exception {
         assertEquals("\n0:a\\:b:c\nall:a:b:c\nreverseTT:a\\\\\\:b\\:c\nreverseTF:a\\\\:b\\:c\n"
                 + "reverseFF:a\\:b:c\nreverseFT:a\\\\:b:c\npre:a:b\npost:c\nexit 0",
@@ -117,6 +127,9 @@ public class ProgramsTest {
         assertTrue(run("", "bio301.utility.ProbeSelectionCDna", "-I", "c1", "-O", "p").endsWith("c1 not a directory\nexit 1"));
         file("bad.txt", "aa\na\n");
         assertEquals("potential delimiter zero: a\nexit 1", run("", "bio301.fileutil.FileFormatAnalyzer", "bad.txt"));
+        assertEquals("potential delimiter zero: /bad.txt\nexit 1", run(File.pathSeparator + tmp.getRoot(), "bio301.fileutil.JarFileFormatAnalyzer", "/bad.txt"));
+        file("empty.txt", "");
+        assertEquals("potential delimiter zero: empty.txt\nexit 1", run("", "bio301.fileutil.FileFormatAnalyzer", "empty.txt"));
         assertEquals("Error token preprocessor definition string: L2\nexit 1", run("", "bio301.ProgramsTest", "L2"));
         assertEquals("Error token preprocessor definition string: X2:\nexit 1", run("", "bio301.ProgramsTest", "X2:"));
     }

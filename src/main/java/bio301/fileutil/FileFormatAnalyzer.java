@@ -101,7 +101,9 @@ public class FileFormatAnalyzer {
 	      }
 	      int i;
 	      for (i = 0; i < tmpStr.length(); i++) {
-	        newDelCnt[tmpStr.charAt(i)] += 1;
+	        if (tmpStr.charAt(i) < MaxCol) {
+	          newDelCnt[tmpStr.charAt(i)] += 1;
+	        }
 	      }
 	      int potentialDelCnt = 0;
 	      for (i = 0; i < MaxCol; i++) {
@@ -111,6 +113,9 @@ public class FileFormatAnalyzer {
 	        if ((delCnt[i] == -1) && (newDelCnt[i] != 0))
 	        {
 	          delCnt[i] = newDelCnt[i];
+	          if (lineCount > 1L) {
+	            isDelimiter[i] = false;
+	          }
 	        }
 	        newDelCnt[i] = 0;
 	        if ((delCnt[i] != -1) && (isDelimiter[i])) {
@@ -126,6 +131,10 @@ public class FileFormatAnalyzer {
 	    lfr.close();
 	    int i;
 	    for (i = 0; (i < MaxCol) && ((delCnt[i] == -1) || (!isDelimiter[i])); i++);
+	    if (i == MaxCol) {
+	      System.err.println("potential delimiter zero: " + checkFilename);
+	      System.exit(1);
+	    }
 	    theDelimiter = ("" + (char)i);
 	    theColCnt = (delCnt[i] + 1);
 	  }

@@ -100,7 +100,9 @@ public class JarFileFormatAnalyzer {
 	      }
 	      int i;
 	      for (i = 0; i < tmpStr.length(); i++) {
-	        newDelCnt[tmpStr.charAt(i)] += 1;
+	        if (tmpStr.charAt(i) < MaxCol) {
+	          newDelCnt[tmpStr.charAt(i)] += 1;
+	        }
 	      }
 	      for (i = 0; i < MaxCol; i++) {
 	        if ((delCnt[i] != -1) && (newDelCnt[i] != delCnt[i])) {
@@ -109,6 +111,9 @@ public class JarFileFormatAnalyzer {
 	        if ((delCnt[i] == -1) && (newDelCnt[i] != 0))
 	        {
 	          delCnt[i] = newDelCnt[i];
+	          if (lineCount > 1L) {
+	            isDelimiter[i] = false;
+	          }
 	        }
 	        newDelCnt[i] = 0;
 	      }
@@ -116,6 +121,10 @@ public class JarFileFormatAnalyzer {
 	    lfr.close();
 	    int i;
 	    for (i = 0; (i < MaxCol) && ((delCnt[i] == -1) || (!isDelimiter[i])); i++);
+	    if (i == MaxCol) {
+	      System.err.println("potential delimiter zero: " + checkFilename);
+	      System.exit(1);
+	    }
 	    theDelimiter = ("" + (char)i);
 	    theColCnt = (delCnt[i] + 1);
 	  }
