@@ -92,13 +92,13 @@ public class ProgramsTest {
     public void ug2GoWritesGoTermsByAspect() throws Exception {
         file("loc2UG", "100\tHs.1\n200\tHs.2\n300\tHs.1\n");
         file("loc2go", "100\tGO:0000001\tIEA\n100\tGO:0000002\tTAS\n200\tGO:0000003\tIEA\n"
-                + "300\tGO:0000004\tIEA\n400\t\tIEA\n");
+                + "300\tGO:0000004\tIEA\n400\t\tIEA\n200\tGO:0000009\tIEA\n");
         file("GO.txt", "!version 1\nGO:0000001\tcell growth\tP\nGO:0000002\tnucleus\tC\n"
-                + "GO:0000003\tkinase activity\tF\nGO:0000004\tapoptosis\tP\n");
+                + "GO:0000003\tkinase activity\tF\nGO:0000004\tapoptosis\tP\nGO:0000009\t\tF\n");
         file("in.txt", "Hs.1\nHs.2\nHs.9\n");
         String out = run("", "bio301.test.Ug2Go", "-Iin.txt", "-Oout.txt", "-LUloc2UG", "-LGloc2go", "-GGO.txt");
         assertTrue(out, out.endsWith("exit 0"));
-        assertEquals("cell growth\tapoptosis\t\nnucleus\t\n\n\n\nkinase activity\t\n\n\n\n", read("out.txt"));
+        assertEquals("cell growth\tapoptosis\t\nnucleus\t\n\n\n\nkinase activity\t\t\n\n\n\n", read("out.txt"));
     }
 
     @Test

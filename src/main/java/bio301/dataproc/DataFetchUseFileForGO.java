@@ -2,8 +2,6 @@ package bio301.dataproc;
 
 import bio301.fileutil.LineFileReader;
 
-import java.util.StringTokenizer;
-
 public class DataFetchUseFileForGO extends DataFetchUseFile {
 
 	public DataFetchUseFileForGO (LineFileReader theLfr) {
@@ -11,16 +9,11 @@ public class DataFetchUseFileForGO extends DataFetchUseFile {
 	}
 	
 	public String getNextRowKeyData(String lineIn) {
-		StringTokenizer st = new StringTokenizer(lineIn, "\t");
-		
-		return st.nextToken();	
+		return getIthToken(lineIn, 1);
 	}
 	
 	public String getNextRowAnsData(String lineIn) {
-		StringTokenizer st = new StringTokenizer(lineIn, "\t");
-		
-		st.nextToken();
-		return st.nextToken() + "\t" + st.nextToken();	
+		return getIthToken(lineIn, 2) + "\t" + getIthToken(lineIn, 3);
 	}
 
 }
