@@ -64,7 +64,7 @@ class FerretSsahaDataFetch extends DataFetchUseFile {
     @Override
     public String getNextRowAnsData(String lineIn) {
         String ans = "";
-        String tmpStr = getIthToken(lineIn, 5) + getIthToken(lineIn, 6) + getIthToken(lineIn, 7);
+        String tmpStr = getIthToken(lineIn, 5) + " " + getIthToken(lineIn, 6) + " " + getIthToken(lineIn, 7);
         StringTokenizer st = new StringTokenizer(tmpStr, " ,");
         while (st.hasMoreTokens()) {
             String tokenStr = st.nextToken();

@@ -27,8 +27,9 @@ public class FerretAndFisherTest {
         file.deleteOnExit();
         Files.writeString(file.toPath(), "1\tp01\tx\t1017\tGO:0005634 nucleus, \t\tGO:0003677,GO:0004672\tz\n"
                 + "2\tp02\tx\tN/A\tGO:0005737\t\t\tz\n"
-                + "3\tp03\tx\t5925\tkinase, \tGO:0006468 \tnone\tz\n");
-        String expected = "1017\tRP:lib-p01=GO:0005634\tGO:0003677\tGO:0004672\t;5925\tRP:lib-p03=GO:0006468\t;";
+                + "3\tp03\tx\t5925\tkinase, \tGO:0006468 \tnone\tz\n"
+                + "4\tp04\tx\t7157\tGO:0005634\tGO:0003677\tkinase\tz\n");
+        String expected = "1017\tRP:lib-p01=GO:0005634\tGO:0003677\tGO:0004672\t;5925\tRP:lib-p03=GO:0006468\t;7157\tRP:lib-p04=GO:0005634\tGO:0003677\t;";
         for (int i = 0; i < 2; i++) {
             LineFileReader lfr = new LineFileReader(file.getPath());
             DataFetchUseFile fetch = i == 0 ? new FerretDataFetch(lfr, "\t", "lib") : new FerretSsahaDataFetch(lfr, "\t", "lib");
