@@ -14,7 +14,7 @@ public class JarURLFileReader{
 	final int iMax = 1024;
 	private String theLineBreaker;
 	private String preStr = "";
-	private String nextLine = "";
+	private String nextLine = null;
 	private InputStream is = null;
 	private BufferedReader br = null;
 	private URL url = null;
@@ -109,7 +109,9 @@ public class JarURLFileReader{
 
 	public void close() {
 		try {
-			br.close();
+			if (br != null) {
+				br.close();
+			}
 		} catch (IOException ex) {
 			System.err.println("IOException: " + br.toString());
 			ex.printStackTrace();

@@ -1,17 +1,21 @@
 package bio301.fileutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import bio301.graphics.gui.ParallelDisplayTest;
 
 public class ReadersTest {
 
@@ -59,6 +63,12 @@ public class ReadersTest {
         assertEquals("b", reader.getNextLine());
         assertEquals(false, reader.hasMoreLine());
         reader.close();
+        // a jar that cannot be opened shows its error and reads no line
+        FutureTask<JarURLFileReader> missing = new FutureTask<>(() -> new JarURLFileReader(new File(tmp.getRoot(), "none.jar").toURI().toString()));
+        new Thread(missing).start();
+        assertTrue(ParallelDisplayTest.answer(null) instanceof IOException);
+        assertEquals(false, missing.get().hasMoreLine());
+        missing.get().close();
     }
 
     @Test

@@ -63,7 +63,7 @@ public class ParallelDisplayTest {
     }
 
     /** answers the modal message or input box once it shows, returns its message */
-    static String answer(String input) throws Exception {
+    public static Object answer(String input) throws Exception {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
                 JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class, null) : null;
@@ -72,7 +72,7 @@ public class ParallelDisplayTest {
                         pane.setInputValue(input);
                         pane.setValue(JOptionPane.OK_OPTION);
                     });
-                    return (String) pane.getMessage();
+                    return pane.getMessage();
                 }
             }
             Thread.sleep(100);
