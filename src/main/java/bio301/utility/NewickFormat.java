@@ -85,7 +85,7 @@ public class NewickFormat {
 
     private static void distanceCompute(Map nodeDistanceMap, Map nodeHeightMap, DefaultMutableTreeNode node) {
 	if (!node.isRoot()) {
-	    DefaultMutableTreeNode parent = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) node.getParent());
+	    DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
 	    Integer parentHeight = (Integer) nodeHeightMap.get(parent);
 	    Integer childHeight = (Integer) nodeHeightMap.get(node);
 	    Integer distance = new Integer(parentHeight.intValue()-childHeight.intValue());
