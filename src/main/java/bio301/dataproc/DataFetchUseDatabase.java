@@ -57,8 +57,6 @@ public class DataFetchUseDatabase implements DataFetch {
 	}
 
 	protected void getNextValidRow() {
-		String tmpStr = null;
-		
 		try {
 			if (curRs.next() == false) {
 				hasNextValidLine = false;
