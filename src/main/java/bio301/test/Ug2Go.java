@@ -93,7 +93,7 @@ public class Ug2Go {
         LineFileReader lfrGO = new LineFileReader(goFilename, lfrGoSkiper);
 
         //token以冒號分隔, 只要第二個
-        DefaultTokenPreprocessor L2Colon = new DefaultTokenPreprocessor(":", 2, false);
+        DefaultTokenPreprocessor L2Colon = new DefaultTokenPreprocessor(":", 2, DefaultTokenPreprocessor.fromLeft);
 
         DataFetchUseFile dffLoc2UG = new DataFetchUseFile(lfrLoc2UG, "\t", 2, 1, 2);
         DataFetchUseFile dffLoc2go = new DataFetchUseFile(lfrLoc2go, "\t", 1, 2, 3, false);
