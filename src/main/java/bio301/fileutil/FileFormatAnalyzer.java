@@ -63,7 +63,7 @@ public class FileFormatAnalyzer {
 	  public void analysisLineBreaker(boolean only1K)
 	  {
 	    LineFileReader lfr = new LineFileReader(checkFilename);
-	    long isCRLF = 0L;
+	    long crlfLineCount = 0L;
 	    lineCount = 0L;
 	    while (lfr.hasMoreLine()) {
 	      String tmpStr = lfr.getNextLine();
@@ -72,11 +72,11 @@ public class FileFormatAnalyzer {
 	        break;
 	      }
 	      if (tmpStr.indexOf("\r") != -1) {
-	        isCRLF += 1L;
+	        crlfLineCount += 1L;
 	      }
 	    }
 	    lfr.close();
-	    if (isCRLF > lineCount - isCRLF){
+	    if (crlfLineCount > lineCount - crlfLineCount){
 	      this.theLineBreaker = "\r\n";
 	    } else {
 	      this.theLineBreaker = "\n";

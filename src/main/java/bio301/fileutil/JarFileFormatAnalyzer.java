@@ -62,7 +62,7 @@ public class JarFileFormatAnalyzer {
 	  public void analysisLineBreaker(boolean only1K)
 	  {
 	    JarLineFileReader lfr = new JarLineFileReader(checkFilename);
-	    long isCRLF = 0L;
+	    long crlfLineCount = 0L;
 	    lineCount = 0L;
 	    while (lfr.hasMoreLine()) {
 	      String tmpStr = lfr.getNextLine();
@@ -71,11 +71,11 @@ public class JarFileFormatAnalyzer {
 	        break;
 	      }
 	      if (tmpStr.indexOf("\r") != -1) {
-	        isCRLF += 1L;
+	        crlfLineCount += 1L;
 	      }
 	    }
 	    lfr.close();
-	    if (isCRLF > lineCount - isCRLF){
+	    if (crlfLineCount > lineCount - crlfLineCount){
 	      this.theLineBreaker = "\r\n";
 	    } else {
 	      this.theLineBreaker = "\n";
