@@ -8,10 +8,6 @@ public class DataFetchUseFileForGO extends DataFetchUseFile {
 		super(theLfr, "\t", 1, 2, 3);	
 	}
 	
-	public String getNextRowKeyData(String lineIn) {
-		return getIthToken(lineIn, 1);
-	}
-	
 	public String getNextRowAnsData(String lineIn) {
 		return getIthToken(lineIn, 2) + "\t" + getIthToken(lineIn, 3);
 	}
